@@ -1,0 +1,34 @@
+package com.pridenex.xgpubg.dial;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ *  描述：自定义 Dialog
+ */
+public class CustomDialog extends Dialog {
+    private Context context;
+    private int resId;
+
+    public CustomDialog(Context context, int themeResId) {
+        this(context, 0, 0);
+    }
+
+    /**
+     * Layout is stored, not inflated; inflation happens once, in onCreate, when the dialog is
+     * first shown.
+     */
+    public CustomDialog(Context context, int themeResId, int resId) {
+        super(context, themeResId);
+        this.context = context;
+        this.resId = resId;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // resId must name a valid layout resource.
+        setContentView(resId);
+    }
+}
