@@ -51,174 +51,182 @@ class SanJiaoZhouActivity : EngineActivity<ActivitySanjiaozhouBinding>(R.layout.
         )
     )
 
-    // 按枪型分类的配置码数据
-    private val weaponDataMap = mapOf(
-        "M4A1" to listOf(
-            WeaponCodeItem("6H192100EU900684D8QL5", "低配", "16W"),
-            WeaponCodeItem("6HA0VS00FUH1E5MQ63E40", "低配", "21W"),
-            WeaponCodeItem("6FPBUPG06TRF107Q8PIO9", "性价比", "23W"),
-            WeaponCodeItem("6G94AKO0FHI6PKF6C3P0U", "适合机密", "28W"),
-            WeaponCodeItem("6H6NSSC01JPSBQR736DTT", "适合绝密", "34W")
-        ),
-        "AKM" to listOf(
-            WeaponCodeItem("6GGKC6809802SL3TC033F", "低倍镜", "18W"),
-            WeaponCodeItem("6GQA1LS059TG3DMAR42GO", "腰射AK·消音", "18W"),
-            WeaponCodeItem("6GPE8TC0CQ9J5LUV083F9", "半改", "21W"),
-            WeaponCodeItem("6GSL1KS072KGV1HBMVUTA", "半改性价比", "21W"),
-            WeaponCodeItem("6GVF66000KKATJ9QG9UDG", "高腰射性价比改枪", "21W")
-        ),
-        "AWM" to listOf(
-            WeaponCodeItem("6GQTNR0095HC4609S9G3Q", "8倍镜", "47W"),
-            WeaponCodeItem("6G940L008OPOB8QKQ7218", "3/7倍镜", "50W"),
-            WeaponCodeItem("6G1IC4S0B47DBPRUAR75R", "6/12 弹道计算", "(全面战场)")
-        ),
-        "P90" to listOf(
-            WeaponCodeItem("6GQTMSS095HC4609S9G3Q", "低配", "15W"),
-            WeaponCodeItem("6HDVBAG0C4PRBT1BGUG84", "低配", "18W"),
-            WeaponCodeItem("6EHRS780C6U07V9G7JRFB", "低配", "19W"),
-            WeaponCodeItem("6GSL254072KGV1HBMMUTA", "半改开镜稳定", "25W")
-        ),
-        "MP5" to listOf(
-            WeaponCodeItem("6GFOPQC0223NGCLWEN6F", "低倍镜", "9W"),
-            WeaponCodeItem("6HG9TQO0FKLSP2R6J3NCE", "100腰射", "9W"),
-            WeaponCodeItem("6GFOOSO0223NGCLWEN6F", "100腰射低倍镜", "11W"),
-            WeaponCodeItem("6HBEK100AO21USGQ8AC2S", "100腰射机瞄", "11W")
-        ),
-        "M7战斗步枪" to listOf(
-            WeaponCodeItem("6GRSAD80APGGNCBFQNVEF", "低配", "27W"),
-            WeaponCodeItem("6GRSA900APGGNCBFQNVEF", "性价比", "44W"),
-            WeaponCodeItem("6HJD2SK0FKLSP2R6J3NCE", "火控", "48W"),
-            WeaponCodeItem("6GVQB100DKPR1AESPN8DT", "满改消音红点", "52W")
-        ),
-        "K416" to listOf(
-            WeaponCodeItem("6GL0ARO0B47DBPRUAR75R", "低配", "16W"),
-            WeaponCodeItem("6H2PVAC08DID60M54L0UO", "低配", "24W"),
-            WeaponCodeItem("6GVQAN00DKPR1AESPN8DT", "红点半改", "33W"),
-            WeaponCodeItem("6H2JSTO0BAC7RIM3B0293", "满腰射 60发大弹鼓", "35W")
-        ),
-        "AUG突击步枪" to listOf(
-            WeaponCodeItem("6HFTMQS0EAR06C6UBJ9VT", "低配", "14W"),
-            WeaponCodeItem("6HFTMTK0EAR06C6UBJ9VT", "集成3倍镜", "19W"),
-            WeaponCodeItem("6GPE88S0CQ9J5LUV083F9", "低配", "19W"),
-            WeaponCodeItem("6H82AQC0702IAA9B580JH", "低倍镜性价比", "23W")
-        ),
-        "G3" to listOf(
-            WeaponCodeItem("6H09U3K0C4V15L1N4PQQG", "低配", "14W"),
-            WeaponCodeItem("6GVQBPS0DKPR1AESPN8DT", "低配", "18W"),
-            WeaponCodeItem("6G905S00FUH1E5MQ63E40", "50发弹夹", "19W"),
-            WeaponCodeItem("6H18VGK0CPOU5C21U0PK5", "稳定一个点", "20W"),
-            WeaponCodeItem("6GVQBQO0DKPR1AESPN8DT", "半改 稳定红点", "27W"),
-            WeaponCodeItem("6GCGOR80EU900684D8QL5", "3倍镜", "27W"),
-            WeaponCodeItem("6GS7P700DP3VS1UERAHQE", "高配", "36W")
-        ),
-        "AS Val" to listOf(
-            WeaponCodeItem("6HBDCFS01JPSBQR736DTT", "89腰射", "24W"),
-            WeaponCodeItem("6GL0C50094898G9NDDGRT", "半改", "27W"),
-            WeaponCodeItem("6HJ91HO03HPBMKSFVT966", "2/4倍镜", "53W"),
-            WeaponCodeItem("6H3OGD806ALD54C0SAGB3", "【主播青禾同款】稳定红点", "56W"),
-            WeaponCodeItem("6HAD0AG0BG79N0F2SD6QF", "红点满改", "58W"),
-            WeaponCodeItem("6HI0U0S02RHQD29OCIB8S", "3爆闪60操速", "68W"),
-            WeaponCodeItem("6GC2BI40B47DBPRUAR75R", "腰射红点3爆闪", "(全面战场)"),
-            WeaponCodeItem("6GC23GS0B47DBPRUAR75R", "满改红点", "(全面战场)"),
-            WeaponCodeItem("6GL0FPK04RAATERAEOIJ1", "1.5/5 可调倍镜", "(全面战场)")
-        ),
-        "腾龙突击步枪" to listOf(
-            WeaponCodeItem("6GUR50C081ANT5PUE75BE", "低配", "15W"),
-            WeaponCodeItem("6HEKUT807G8S9A1C445HN", "低配性价比", "22W"),
-            WeaponCodeItem("6GRIAP809AE5M04PAEV4R", "低配性价比", "24W"),
-            WeaponCodeItem("6HEJRJO07G8S9A1C445HN", "半改", "31W"),
-            WeaponCodeItem("6GC2GCG04QRQQL600BF6G", "半改", "35W"),
-            WeaponCodeItem("6GC2GTG04QRQQL600BF6G", "高配", "49W"),
-            WeaponCodeItem("6GPFE100BBOO61RLVP6KU", "满改·棱镜2倍", "50W"),
-            WeaponCodeItem("6GVGL640BUSDVQP3857JE", "45发·满改", "53W"),
-            WeaponCodeItem("6GQ610008S2MD185FABDD", "60发·爆闪·消音", "63W"),
-            WeaponCodeItem("6G20KCO00JDO34D59ORAV", "稳定红点", "(全面战场)"),
-            WeaponCodeItem("6GC28TS0B47DBPRUAR75R", "腰射红点", "(全面战场)"),
-            WeaponCodeItem("6GVQK100DKPR1AESPN8DT", "60发大弹鼓", "(全面战场)"),
-            WeaponCodeItem("6H5D27C0D6RRJ1VFAE8B4", "45发一倍", "(全面战场)"),
-            WeaponCodeItem("6H5P2RS00MRTTJEOLOMS2", "来自分享", "18.5w"),
-            WeaponCodeItem("6H7GCN001D6JC6461KIJ6", "(来自分享)红点稳定", "37w")
-        ),
-        "K437" to listOf(
-            WeaponCodeItem("6HGK0B808MRI19EV1VB6H", "低配", "26W"),
-            WeaponCodeItem("6H7FRR4024CH4QGG5QQUE", "消音", "31W"),
-            WeaponCodeItem("6HH8VB80FKLSP2R6J3NCE", "红点 高性价比", "32W"),
-            WeaponCodeItem("6G7005K0EN3QBHGNOE3K6", "低倍激光", "31W"),
-            WeaponCodeItem("6HF0E6C0FKLSP2R6J3NCE", "3倍镜·消音", "40W"),
-            WeaponCodeItem("6HFN67G0FQBLG01L9E200", "消音-30发", "40W"),
-            WeaponCodeItem("6GC8GPK03BMMKRT548UV5", "高配-45发", "46W"),
-            WeaponCodeItem("6HDCNF002PV0ALV15155G", "满改红点-30发", "51W"),
-            WeaponCodeItem("6H09GOS049H3TLFDHMKHO", "3倍镜", "53W"),
-            WeaponCodeItem("6H09G90049H3TLFDHMKHO", "60发大弹鼓", "54W"),
-            WeaponCodeItem("6GPE7C40CQ9J5LUV083F9", "满改红点-45发·消音", "55W"),
-            WeaponCodeItem("6H09FK0049H3TLFDHMKHO", "满改红点-45发", "56W"),
-            WeaponCodeItem("6GQMPOO0BBDK4EITCO7U3", "S5赛季【金枪客-1】提交物品", "45W"),
-            WeaponCodeItem("6GQNAL00BBDK4EITCO7U3", "S5赛季【金枪客-2】提交物品", "62W"),
-            WeaponCodeItem("6G2RG300B47DBPRUAR75R", "稳定火控", "(全面战场)"),
-            WeaponCodeItem("6H8C95002NFTE47SLI61F", "(来自分享)60发大弹鼓", "(全面战场)")
-        ),
-        "G3" to listOf(
-            WeaponCodeItem("6H09U3K0C4V15L1N4PQQG", "低配", "14W"),
-            WeaponCodeItem("6GVQBPS0DKPR1AESPN8DT", "低配", "18W"),
-            WeaponCodeItem("6G905S00FUH1E5MQ63E40", "50发弹夹", "19W"),
-            WeaponCodeItem("6H18VGK0CPOU5C21U0PK5", "稳定一个点", "20W"),
-            WeaponCodeItem("6GVQBQO0DKPR1AESPN8DT", "半改 稳定红点", "27W"),
-            WeaponCodeItem("6GCGOR80EU900684D8QL5", "3倍镜", "27W"),
-            WeaponCodeItem("6GS7P700DP3VS1UERAHQE", "高配", "36W")
-        ),
-        "AS Val" to listOf(
-            WeaponCodeItem("6HBDCFS01JPSBQR736DTT", "89腰射", "24W"),
-            WeaponCodeItem("6GL0C50094898G9NDDGRT", "半改", "27W"),
-            WeaponCodeItem("6HJ91HO03HPBMKSFVT966", "2/4倍镜", "53W"),
-            WeaponCodeItem("6H3OGD806ALD54C0SAGB3", "【主播青禾同款】稳定红点", "56W"),
-            WeaponCodeItem("6HAD0AG0BG79N0F2SD6QF", "红点满改", "58W"),
-            WeaponCodeItem("6HI0U0S02RHQD29OCIB8S", "3爆闪60操速", "68W"),
-            WeaponCodeItem("6GC2BI40B47DBPRUAR75R", "腰射红点3爆闪", "(全面战场)"),
-            WeaponCodeItem("6GC23GS0B47DBPRUAR75R", "满改红点", "(全面战场)"),
-            WeaponCodeItem("6GL0FPK04RAATERAEOIJ1", "1.5/5 可调倍镜", "(全面战场)")
-        ),
-        "腾龙突击步枪" to listOf(
-            WeaponCodeItem("6GUR50C081ANT5PUE75BE", "低配", "15W"),
-            WeaponCodeItem("6HEKUT807G8S9A1C445HN", "低配性价比", "22W"),
-            WeaponCodeItem("6GRIAP809AE5M04PAEV4R", "低配性价比", "24W"),
-            WeaponCodeItem("6HEJRJO07G8S9A1C445HN", "半改", "31W"),
-            WeaponCodeItem("6GC2GCG04QRQQL600BF6G", "半改", "35W"),
-            WeaponCodeItem("6GC2GTG04QRQQL600BF6G", "高配", "49W"),
-            WeaponCodeItem("6GPFE100BBOO61RLVP6KU", "满改·棱镜2倍", "50W"),
-            WeaponCodeItem("6GVGL640BUSDVQP3857JE", "45发·满改", "53W"),
-            WeaponCodeItem("6GQ610008S2MD185FABDD", "60发·爆闪·消音", "63W"),
-            WeaponCodeItem("6G20KCO00JDO34D59ORAV", "稳定红点", "(全面战场)"),
-            WeaponCodeItem("6GC28TS0B47DBPRUAR75R", "腰射红点", "(全面战场)"),
-            WeaponCodeItem("6GVQK100DKPR1AESPN8DT", "60发大弹鼓", "(全面战场)"),
-            WeaponCodeItem("6H5D27C0D6RRJ1VFAE8B4", "45发一倍", "(全面战场)"),
-            WeaponCodeItem("6H5P2RS00MRTTJEOLOMS2", "来自分享", "18.5w"),
-            WeaponCodeItem("6H7GCN001D6JC6461KIJ6", "(来自分享)红点稳定", "37w")
-        ),
-        "K437" to listOf(
-            WeaponCodeItem("6HGK0B808MRI19EV1VB6H", "低配", "26W"),
-            WeaponCodeItem("6H7FRR4024CH4QGG5QQUE", "消音", "31W"),
-            WeaponCodeItem("6HH8VB80FKLSP2R6J3NCE", "红点 高性价比", "32W"),
-            WeaponCodeItem("6G7005K0EN3QBHGNOE3K6", "低倍激光", "31W"),
-            WeaponCodeItem("6HF0E6C0FKLSP2R6J3NCE", "3倍镜·消音", "40W"),
-            WeaponCodeItem("6HFN67G0FQBLG01L9E200", "消音-30发", "40W"),
-            WeaponCodeItem("6GC8GPK03BMMKRT548UV5", "高配-45发", "46W"),
-            WeaponCodeItem("6HDCNF002PV0ALV15155G", "满改红点-30发", "51W"),
-            WeaponCodeItem("6H09GOS049H3TLFDHMKHO", "3倍镜", "53W"),
-            WeaponCodeItem("6H09G90049H3TLFDHMKHO", "60发大弹鼓", "54W"),
-            WeaponCodeItem("6GPE7C40CQ9J5LUV083F9", "满改红点-45发·消音", "55W"),
-            WeaponCodeItem("6H09FK0049H3TLFDHMKHO", "满改红点-45发", "56W"),
-            WeaponCodeItem("6GQMPOO0BBDK4EITCO7U3", "S5赛季【金枪客-1】提交物品", "45W"),
-            WeaponCodeItem("6GQNAL00BBDK4EITCO7U3", "S5赛季【金枪客-2】提交物品", "62W"),
-            WeaponCodeItem("6G2RG300B47DBPRUAR75R", "稳定火控", "(全面战场)"),
-            WeaponCodeItem("6H8C95002NFTE47SLI61F", "(来自分享)60发大弹鼓", "(全面战场)")
-        )
-    )
-
     companion object {
+        // 按枪型分类的配置码数据
+        val weaponDataMap = mapOf(
+            "M4A1" to listOf(
+                WeaponCodeItem("6H192100EU900684D8QL5", "低配", "16W"),
+                WeaponCodeItem("6HA0VS00FUH1E5MQ63E40", "低配", "21W"),
+                WeaponCodeItem("6FPBUPG06TRF107Q8PIO9", "性价比", "23W"),
+                WeaponCodeItem("6G94AKO0FHI6PKF6C3P0U", "适合机密", "28W"),
+                WeaponCodeItem("6H6NSSC01JPSBQR736DTT", "适合绝密", "34W")
+            ),
+            "AKM" to listOf(
+                WeaponCodeItem("6GGKC6809802SL3TC033F", "低倍镜", "18W"),
+                WeaponCodeItem("6GQA1LS059TG3DMAR42GO", "腰射AK·消音", "18W"),
+                WeaponCodeItem("6GPE8TC0CQ9J5LUV083F9", "半改", "21W"),
+                WeaponCodeItem("6GSL1KS072KGV1HBMVUTA", "半改性价比", "21W"),
+                WeaponCodeItem("6GVF66000KKATJ9QG9UDG", "高腰射性价比改枪", "21W")
+            ),
+            "AWM" to listOf(
+                WeaponCodeItem("6GQTNR0095HC4609S9G3Q", "8倍镜", "47W"),
+                WeaponCodeItem("6G940L008OPOB8QKQ7218", "3/7倍镜", "50W"),
+                WeaponCodeItem("6G1IC4S0B47DBPRUAR75R", "6/12 弹道计算", "(全面战场)")
+            ),
+            "P90" to listOf(
+                WeaponCodeItem("6GQTMSS095HC4609S9G3Q", "低配", "15W"),
+                WeaponCodeItem("6HDVBAG0C4PRBT1BGUG84", "低配", "18W"),
+                WeaponCodeItem("6EHRS780C6U07V9G7JRFB", "低配", "19W"),
+                WeaponCodeItem("6GSL254072KGV1HBMMUTA", "半改开镜稳定", "25W")
+            ),
+            "MP5" to listOf(
+                WeaponCodeItem("6GFOPQC0223NGCLWEN6F", "低倍镜", "9W"),
+                WeaponCodeItem("6HG9TQO0FKLSP2R6J3NCE", "100腰射", "9W"),
+                WeaponCodeItem("6GFOOSO0223NGCLWEN6F", "100腰射低倍镜", "11W"),
+                WeaponCodeItem("6HBEK100AO21USGQ8AC2S", "100腰射机瞄", "11W")
+            ),
+            "M7战斗步枪" to listOf(
+                WeaponCodeItem("6GRSAD80APGGNCBFQNVEF", "低配", "27W"),
+                WeaponCodeItem("6GRSA900APGGNCBFQNVEF", "性价比", "44W"),
+                WeaponCodeItem("6HJD2SK0FKLSP2R6J3NCE", "火控", "48W"),
+                WeaponCodeItem("6GVQB100DKPR1AESPN8DT", "满改消音红点", "52W")
+            ),
+            "K416" to listOf(
+                WeaponCodeItem("6GL0ARO0B47DBPRUAR75R", "低配", "16W"),
+                WeaponCodeItem("6H2PVAC08DID60M54L0UO", "低配", "24W"),
+                WeaponCodeItem("6GVQAN00DKPR1AESPN8DT", "红点半改", "33W"),
+                WeaponCodeItem("6H2JSTO0BAC7RIM3B0293", "满腰射 60发大弹鼓", "35W")
+            ),
+            "AUG突击步枪" to listOf(
+                WeaponCodeItem("6HFTMQS0EAR06C6UBJ9VT", "低配", "14W"),
+                WeaponCodeItem("6HFTMTK0EAR06C6UBJ9VT", "集成3倍镜", "19W"),
+                WeaponCodeItem("6GPE88S0CQ9J5LUV083F9", "低配", "19W"),
+                WeaponCodeItem("6H82AQC0702IAA9B580JH", "低倍镜性价比", "23W")
+            ),
+            "G3" to listOf(
+                WeaponCodeItem("6H09U3K0C4V15L1N4PQQG", "低配", "14W"),
+                WeaponCodeItem("6GVQBPS0DKPR1AESPN8DT", "低配", "18W"),
+                WeaponCodeItem("6G905S00FUH1E5MQ63E40", "50发弹夹", "19W"),
+                WeaponCodeItem("6H18VGK0CPOU5C21U0PK5", "稳定一个点", "20W"),
+                WeaponCodeItem("6GVQBQO0DKPR1AESPN8DT", "半改 稳定红点", "27W"),
+                WeaponCodeItem("6GCGOR80EU900684D8QL5", "3倍镜", "27W"),
+                WeaponCodeItem("6GS7P700DP3VS1UERAHQE", "高配", "36W")
+            ),
+            "AS Val" to listOf(
+                WeaponCodeItem("6HBDCFS01JPSBQR736DTT", "89腰射", "24W"),
+                WeaponCodeItem("6GL0C50094898G9NDDGRT", "半改", "27W"),
+                WeaponCodeItem("6HJ91HO03HPBMKSFVT966", "2/4倍镜", "53W"),
+                WeaponCodeItem("6H3OGD806ALD54C0SAGB3", "【主播青禾同款】稳定红点", "56W"),
+                WeaponCodeItem("6HAD0AG0BG79N0F2SD6QF", "红点满改", "58W"),
+                WeaponCodeItem("6HI0U0S02RHQD29OCIB8S", "3爆闪60操速", "68W"),
+                WeaponCodeItem("6GC2BI40B47DBPRUAR75R", "腰射红点3爆闪", "(全面战场)"),
+                WeaponCodeItem("6GC23GS0B47DBPRUAR75R", "满改红点", "(全面战场)"),
+                WeaponCodeItem("6GL0FPK04RAATERAEOIJ1", "1.5/5 可调倍镜", "(全面战场)")
+            ),
+            "腾龙突击步枪" to listOf(
+                WeaponCodeItem("6GUR50C081ANT5PUE75BE", "低配", "15W"),
+                WeaponCodeItem("6HEKUT807G8S9A1C445HN", "低配性价比", "22W"),
+                WeaponCodeItem("6GRIAP809AE5M04PAEV4R", "低配性价比", "24W"),
+                WeaponCodeItem("6HEJRJO07G8S9A1C445HN", "半改", "31W"),
+                WeaponCodeItem("6GC2GCG04QRQQL600BF6G", "半改", "35W"),
+                WeaponCodeItem("6GC2GTG04QRQQL600BF6G", "高配", "49W"),
+                WeaponCodeItem("6GPFE100BBOO61RLVP6KU", "满改·棱镜2倍", "50W"),
+                WeaponCodeItem("6GVGL640BUSDVQP3857JE", "45发·满改", "53W"),
+                WeaponCodeItem("6GQ610008S2MD185FABDD", "60发·爆闪·消音", "63W"),
+                WeaponCodeItem("6G20KCO00JDO34D59ORAV", "稳定红点", "(全面战场)"),
+                WeaponCodeItem("6GC28TS0B47DBPRUAR75R", "腰射红点", "(全面战场)"),
+                WeaponCodeItem("6GVQK100DKPR1AESPN8DT", "60发大弹鼓", "(全面战场)"),
+                WeaponCodeItem("6H5D27C0D6RRJ1VFAE8B4", "45发一倍", "(全面战场)"),
+                WeaponCodeItem("6H5P2RS00MRTTJEOLOMS2", "来自分享", "18.5w"),
+                WeaponCodeItem("6H7GCN001D6JC6461KIJ6", "(来自分享)红点稳定", "37w")
+            ),
+            "K437" to listOf(
+                WeaponCodeItem("6HGK0B808MRI19EV1VB6H", "低配", "26W"),
+                WeaponCodeItem("6H7FRR4024CH4QGG5QQUE", "消音", "31W"),
+                WeaponCodeItem("6HH8VB80FKLSP2R6J3NCE", "红点 高性价比", "32W"),
+                WeaponCodeItem("6G7005K0EN3QBHGNOE3K6", "低倍激光", "31W"),
+                WeaponCodeItem("6HF0E6C0FKLSP2R6J3NCE", "3倍镜·消音", "40W"),
+                WeaponCodeItem("6HFN67G0FQBLG01L9E200", "消音-30发", "40W"),
+                WeaponCodeItem("6GC8GPK03BMMKRT548UV5", "高配-45发", "46W"),
+                WeaponCodeItem("6HDCNF002PV0ALV15155G", "满改红点-30发", "51W"),
+                WeaponCodeItem("6H09GOS049H3TLFDHMKHO", "3倍镜", "53W"),
+                WeaponCodeItem("6H09G90049H3TLFDHMKHO", "60发大弹鼓", "54W"),
+                WeaponCodeItem("6GPE7C40CQ9J5LUV083F9", "满改红点-45发·消音", "55W"),
+                WeaponCodeItem("6H09FK0049H3TLFDHMKHO", "满改红点-45发", "56W"),
+                WeaponCodeItem("6GQMPOO0BBDK4EITCO7U3", "S5赛季【金枪客-1】提交物品", "45W"),
+                WeaponCodeItem("6GQNAL00BBDK4EITCO7U3", "S5赛季【金枪客-2】提交物品", "62W"),
+                WeaponCodeItem("6G2RG300B47DBPRUAR75R", "稳定火控", "(全面战场)"),
+                WeaponCodeItem("6H8C95002NFTE47SLI61F", "(来自分享)60发大弹鼓", "(全面战场)")
+            ),
+            "G3" to listOf(
+                WeaponCodeItem("6H09U3K0C4V15L1N4PQQG", "低配", "14W"),
+                WeaponCodeItem("6GVQBPS0DKPR1AESPN8DT", "低配", "18W"),
+                WeaponCodeItem("6G905S00FUH1E5MQ63E40", "50发弹夹", "19W"),
+                WeaponCodeItem("6H18VGK0CPOU5C21U0PK5", "稳定一个点", "20W"),
+                WeaponCodeItem("6GVQBQO0DKPR1AESPN8DT", "半改 稳定红点", "27W"),
+                WeaponCodeItem("6GCGOR80EU900684D8QL5", "3倍镜", "27W"),
+                WeaponCodeItem("6GS7P700DP3VS1UERAHQE", "高配", "36W")
+            ),
+            "AS Val" to listOf(
+                WeaponCodeItem("6HBDCFS01JPSBQR736DTT", "89腰射", "24W"),
+                WeaponCodeItem("6GL0C50094898G9NDDGRT", "半改", "27W"),
+                WeaponCodeItem("6HJ91HO03HPBMKSFVT966", "2/4倍镜", "53W"),
+                WeaponCodeItem("6H3OGD806ALD54C0SAGB3", "【主播青禾同款】稳定红点", "56W"),
+                WeaponCodeItem("6HAD0AG0BG79N0F2SD6QF", "红点满改", "58W"),
+                WeaponCodeItem("6HI0U0S02RHQD29OCIB8S", "3爆闪60操速", "68W"),
+                WeaponCodeItem("6GC2BI40B47DBPRUAR75R", "腰射红点3爆闪", "(全面战场)"),
+                WeaponCodeItem("6GC23GS0B47DBPRUAR75R", "满改红点", "(全面战场)"),
+                WeaponCodeItem("6GL0FPK04RAATERAEOIJ1", "1.5/5 可调倍镜", "(全面战场)")
+            ),
+            "腾龙突击步枪" to listOf(
+                WeaponCodeItem("6GUR50C081ANT5PUE75BE", "低配", "15W"),
+                WeaponCodeItem("6HEKUT807G8S9A1C445HN", "低配性价比", "22W"),
+                WeaponCodeItem("6GRIAP809AE5M04PAEV4R", "低配性价比", "24W"),
+                WeaponCodeItem("6HEJRJO07G8S9A1C445HN", "半改", "31W"),
+                WeaponCodeItem("6GC2GCG04QRQQL600BF6G", "半改", "35W"),
+                WeaponCodeItem("6GC2GTG04QRQQL600BF6G", "高配", "49W"),
+                WeaponCodeItem("6GPFE100BBOO61RLVP6KU", "满改·棱镜2倍", "50W"),
+                WeaponCodeItem("6GVGL640BUSDVQP3857JE", "45发·满改", "53W"),
+                WeaponCodeItem("6GQ610008S2MD185FABDD", "60发·爆闪·消音", "63W"),
+                WeaponCodeItem("6G20KCO00JDO34D59ORAV", "稳定红点", "(全面战场)"),
+                WeaponCodeItem("6GC28TS0B47DBPRUAR75R", "腰射红点", "(全面战场)"),
+                WeaponCodeItem("6GVQK100DKPR1AESPN8DT", "60发大弹鼓", "(全面战场)"),
+                WeaponCodeItem("6H5D27C0D6RRJ1VFAE8B4", "45发一倍", "(全面战场)"),
+                WeaponCodeItem("6H5P2RS00MRTTJEOLOMS2", "来自分享", "18.5w"),
+                WeaponCodeItem("6H7GCN001D6JC6461KIJ6", "(来自分享)红点稳定", "37w")
+            ),
+            "K437" to listOf(
+                WeaponCodeItem("6HGK0B808MRI19EV1VB6H", "低配", "26W"),
+                WeaponCodeItem("6H7FRR4024CH4QGG5QQUE", "消音", "31W"),
+                WeaponCodeItem("6HH8VB80FKLSP2R6J3NCE", "红点 高性价比", "32W"),
+                WeaponCodeItem("6G7005K0EN3QBHGNOE3K6", "低倍激光", "31W"),
+                WeaponCodeItem("6HF0E6C0FKLSP2R6J3NCE", "3倍镜·消音", "40W"),
+                WeaponCodeItem("6HFN67G0FQBLG01L9E200", "消音-30发", "40W"),
+                WeaponCodeItem("6GC8GPK03BMMKRT548UV5", "高配-45发", "46W"),
+                WeaponCodeItem("6HDCNF002PV0ALV15155G", "满改红点-30发", "51W"),
+                WeaponCodeItem("6H09GOS049H3TLFDHMKHO", "3倍镜", "53W"),
+                WeaponCodeItem("6H09G90049H3TLFDHMKHO", "60发大弹鼓", "54W"),
+                WeaponCodeItem("6GPE7C40CQ9J5LUV083F9", "满改红点-45发·消音", "55W"),
+                WeaponCodeItem("6H09FK0049H3TLFDHMKHO", "满改红点-45发", "56W"),
+                WeaponCodeItem("6GQMPOO0BBDK4EITCO7U3", "S5赛季【金枪客-1】提交物品", "45W"),
+                WeaponCodeItem("6GQNAL00BBDK4EITCO7U3", "S5赛季【金枪客-2】提交物品", "62W"),
+                WeaponCodeItem("6G2RG300B47DBPRUAR75R", "稳定火控", "(全面战场)"),
+                WeaponCodeItem("6H8C95002NFTE47SLI61F", "(来自分享)60发大弹鼓", "(全面战场)")
+            )
+        )
+
         // No new-task flag is added, so callers pass an Activity context.
         fun start(context: Context) {
             val intent = Intent(context, SanJiaoZhouActivity::class.java)
             context.startActivity(intent)
+        }
+
+        fun copyToClipboard(context: Context, code: String, weaponName: String) {
+            val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            // The clip label is the weapon name, and the clip text is only the code.
+            val clip = ClipData.newPlainText(weaponName, code)
+            clipboard.setPrimaryClip(clip)
+            Toast.makeText(context, "$weaponName 已复制到剪贴板", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -369,13 +377,7 @@ class SanJiaoZhouActivity : EngineActivity<ActivitySanjiaozhouBinding>(R.layout.
         binding.tabWall.getTitleView(0).setBackgroundResource(R.drawable.bg_6_tab)
     }
 
-    private fun copyToClipboard(code: String, weaponName: String) {
-        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        // The clip label is the weapon name, and the clip text is only the code.
-        val clip = ClipData.newPlainText(weaponName, code)
-        clipboard.setPrimaryClip(clip)
-        Toast.makeText(this, "$weaponName 已复制到剪贴板", Toast.LENGTH_SHORT).show()
-    }
+    private fun copyToClipboard(code: String, weaponName: String) = copyToClipboard(this, code, weaponName)
 
     private fun updateRandomWeaponName() {
         // random() throws on an empty list, hence the fallback and the isNotEmpty guard.

@@ -22,7 +22,7 @@ class WeaponTabEntity(private val title: String, val count: Int) : CustomTabEnti
         return "$title\n${count}种配置"
     }
     
-    fun getSpannableText(): SpannableString {
+    val spannableText: SpannableString get() {
         val text = getDisplayText()
         val spannableString = SpannableString(text)
         

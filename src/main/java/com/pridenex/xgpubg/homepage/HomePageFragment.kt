@@ -218,10 +218,11 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 // 使用setCurrentTab()方法跳转到第2个tab（索引为1）
                 com.pridenex.xgpubg.splash.MainActivity.mCtLayout.currentTab = 1
                 
-                // 延迟0.8秒后关闭加载弹窗
+                // 延迟0.8秒后关闭加载弹窗，并展开FunctionFragment的画质配置面板
                 handler.postDelayed({
                     try {
                         hideLoadingDialog()
+                        getFunctionFragmentInstance(currentActivity)?.expandGraphicsPanel()
                     } catch (e: Exception) {
                         Log.e("HomePageFragment", "展开画质配置失败", e)
                         e.printStackTrace()
