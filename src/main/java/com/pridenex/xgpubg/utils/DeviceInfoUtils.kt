@@ -34,9 +34,10 @@ object DeviceInfoUtils {
                 while (br.readLine().also { line = it } != null) {
                     val l = line!!
                     // Lines are scanned in file order and keys are tried on each line, so the
-                    // first matching line wins whatever the key order.
+                    // first matching line wins whatever the key order. Keys match in their own
+                    // case: "Processor" must not take the "processor : 0" index line.
                     for (k in keys) {
-                        if (l.startsWith(k, ignoreCase = true)) {
+                        if (l.startsWith(k)) {
                             val idx = l.indexOf(":")
                             // A key line with nothing after the colon is skipped, and scanning
                             // continues.

@@ -1,6 +1,7 @@
 package com.pridenex.xgpubg.splash
 
 import android.os.Looper
+import android.view.ViewGroup
 import com.pridenex.xgpubg.function.FunctionFragment
 import com.pridenex.xgpubg.homepage.HomePageFragment
 import com.pridenex.xgpubg.more.ClassFragment
@@ -27,5 +28,15 @@ class MainActivityTest {
         assertTrue(adapter.getItem(1) is FunctionFragment)
         assertTrue(adapter.getItem(2) is ClassFragment)
         assertEquals(0, activity.binding.vp2.currentItem)
+    }
+
+    @Test
+    fun tabsAndPagerFollowEachOther() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = MainActivity.mCtLayout.getChildAt(0) as ViewGroup
+        tabs.getChildAt(2).performClick()
+        assertEquals(2, activity.binding.vp2.currentItem)
+        activity.binding.vp2.currentItem = 1
+        assertEquals(1, MainActivity.mCtLayout.currentTab)
     }
 }
