@@ -1,0 +1,49 @@
+package com.pridenex.xgpubg.utils
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import com.pridenex.xgpubg.utils.PerformanceMonitor.OperationType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PerformanceMonitorTest {
+    private val ctx: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun fresh() {
+        PerformanceMonitor.init(ctx)
+        PerformanceMonitor.clearAllData(ctx)
+    }
+
+    @Test
+    fun historyKeepsTheNewest50First() {
+        repeat(51) { PerformanceMonitor.recordOperation(ctx, OperationType.CLEAN_ALL, it, 0, 0, 0) }
+        assertEquals((50 downTo 1).toList(), PerformanceMonitor.getOperationHistory(ctx).map { it.beforeCpu })
+    }
+
+    private fun figures() = PerformanceMonitor.getPerformanceData(ctx).let {
+        listOf(it.avgFpsIncrease.removeSurrounding("+", " FPS").toInt(), it.stutterReduction.removeSurrounding("-", "%").toInt(), it.gpuUsage)
+    }
+
+    @Test
+    fun figuresMoveFromTheDefaultsByEachOperationsKind() {
+        PerformanceMonitor.recordOperation(ctx, OperationType.CLEAN_ALL, 90, 60, 20, 50)
+        val (fps, stutter, gpu) = figures()
+        assertTrue(fps in 18..22 && stutter in 70..79 && gpu in 74..83)
+        var data = PerformanceMonitor.getPerformanceData(ctx)
+        assertEquals(20 to "11.5GB", data.cpuUsage to data.memoryUsage) // 75 - 70 is held at 20
+        assertEquals("清理了 70% CPU, 10% 内存", PerformanceMonitor.getOperationHistory(ctx)[0].improvement)
+
+        PerformanceMonitor.recordOperation(ctx, OperationType.ONE_KEY_BOOST, 20, 50, 30, 40)
+        val (fps2, stutter2, gpu2) = figures()
+        assertTrue(fps2 - fps in 5..11 && stutter2 - stutter in 8..19 && gpu - gpu2 in 8..19)
+        data = PerformanceMonitor.getPerformanceData(ctx)
+        assertEquals(30 to "10.0GB", data.cpuUsage to data.memoryUsage)
+        assertEquals("优化提升了 -10% CPU, 10% 内存", PerformanceMonitor.getOperationHistory(ctx)[0].improvement)
+    }
+}
