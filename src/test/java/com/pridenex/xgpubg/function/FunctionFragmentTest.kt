@@ -117,7 +117,6 @@ class FunctionFragmentTest {
         assertEquals(75, b.pbMem.progress)
         assertEquals("${b.pbCpu.progress}%", b.tvCpuUsage.text.toString())
         assertEquals("共发现 2 个后台应用", b.tvProcessFound.text.toString())
-        b.recyclerPro.measure(0, 0); b.recyclerPro.layout(0, 0, 1000, 1000)
         val rows = (0 until b.recyclerPro.childCount).map { b.recyclerPro.getChildAt(it) }
             .associateBy { it.findViewById<TextView>(R.id.tvProcessName).text.toString() }
         assertEquals(setOf("微信", "com.example.notes"), rows.keys)

@@ -89,6 +89,7 @@ class ClassFragmentTest {
     @Test
     fun clearAllDataBringsBackEmptyHistoryAndDefaults() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        PerformanceMonitor.init(activity) // the monitor is an object: drop the prefs of earlier tests' apps
         PerformanceMonitor.recordOperation(activity, PerformanceMonitor.OperationType.CLEAN_ALL, 50, 60, 40, 50)
         val more = activity.more()
         assertEquals(View.VISIBLE, more.binding.recyclerOperationHistory.visibility)

@@ -1,6 +1,7 @@
 package com.pridenex.xgpubg.utils
 
 import android.content.Context
+import com.google.gson.Gson
 import org.robolectric.RuntimeEnvironment
 import com.pridenex.xgpubg.utils.PerformanceMonitor.OperationType
 import org.junit.Assert.assertEquals
@@ -45,5 +46,23 @@ class PerformanceMonitorTest {
         data = PerformanceMonitor.getPerformanceData(ctx)
         assertEquals(30 to "10.0GB", data.cpuUsage to data.memoryUsage)
         assertEquals("优化提升了 -10% CPU, 10% 内存", PerformanceMonitor.getOperationHistory(ctx)[0].improvement)
+    }
+
+    private fun storeHistory(vararg records: Pair<OperationType, Long>) {
+        val list = records.map { (type, at) -> PerformanceMonitor.OperationRecord(type, at, "", 0, 0, 0, 0, "") }
+        ctx.getSharedPreferences("performance_monitor", Context.MODE_PRIVATE).edit()
+            .putString("operation_history", Gson().toJson(list)).commit()
+    }
+
+    @Test
+    fun trendCountsEachRecordInItsMinuteAndCapsAt70() {
+        val now = System.currentTimeMillis()
+        storeHistory(OperationType.ONE_KEY_BOOST to now - 30_000, OperationType.CLEAN_ALL to now - 150_000)
+        val trend = PerformanceMonitor.getPerformanceTrendData(ctx)
+        assertEquals((1..9).map { "${it}分钟" }, trend.map { it.first })
+        assertEquals(listOf(60, 60, 60, 60, 60, 60, 63, 60, 65), trend.map { it.second })
+
+        storeHistory(OperationType.ONE_KEY_BOOST to now, OperationType.ONE_KEY_BOOST to now, OperationType.ONE_KEY_BOOST to now)
+        assertEquals(70, PerformanceMonitor.getPerformanceTrendData(ctx).last().second)
     }
 }
