@@ -6,7 +6,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -14,6 +13,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.pridenex.xgpubg.R
+import com.pridenex.xgpubg.idle
+import com.pridenex.xgpubg.later
+import com.pridenex.xgpubg.waitFor
 import com.pridenex.xgpubg.databinding.FragmentFunctionBinding
 import com.pridenex.xgpubg.splash.MainActivity
 import com.pridenex.xgpubg.splash.SerialConfig
@@ -35,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Device data shared by the Functions tab tests and the DeviceMonitorUtils tests. */
 object Device {
@@ -77,20 +78,6 @@ class FunctionFragmentTest {
     @After
     fun adsOff() {
         SerialConfig.adFlag = 0
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper until [done] holds, while the code's worker threads sleep for real. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
     }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()

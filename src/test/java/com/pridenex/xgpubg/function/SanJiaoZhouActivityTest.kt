@@ -2,12 +2,12 @@ package com.pridenex.xgpubg.function
 
 import android.content.ClipboardManager
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pridenex.xgpubg.R
+import com.pridenex.xgpubg.idle
 import com.pridenex.xgpubg.splash.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,9 +19,6 @@ import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-
-/** Lets the main looper run what is posted to it (layout, pager pages). */
-internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /** SanJiaoZhouActivity started with the intent the banner tap makes (checked in job17). */
 internal fun weaponScreen(intent: Intent = Intent(getApplication(), SanJiaoZhouActivity::class.java)) =

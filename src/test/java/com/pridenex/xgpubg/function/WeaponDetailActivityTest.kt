@@ -3,6 +3,7 @@ package com.pridenex.xgpubg.function
 import android.view.View
 import android.widget.TextView
 import com.pridenex.xgpubg.R
+import com.pridenex.xgpubg.idle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -5,10 +5,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.pridenex.xgpubg.R
+import com.pridenex.xgpubg.idle
+import com.pridenex.xgpubg.later
+import com.pridenex.xgpubg.page
 import com.pridenex.xgpubg.function.FunctionFragment
 import com.pridenex.xgpubg.splash.MainActivity
 import com.pridenex.xgpubg.splash.SerialConfig
@@ -26,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomePageFragmentTest {
@@ -46,11 +47,6 @@ class HomePageFragmentTest {
         idle()
         return controller.get()
     }
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun MainActivity.page(index: Int) =
-        supportFragmentManager.findFragmentByTag("android:switcher:${binding.vp2.id}:$index")!!
 
     private fun MainActivity.home() = page(0) as HomePageFragment
 
@@ -83,7 +79,7 @@ class HomePageFragmentTest {
         activity.home().binding.btnUnlock.performClick()
         assertEquals(1, activity.binding.vp2.currentItem)
         assertEquals(1, MainActivity.mCtLayout.currentTab)
-        idle(1100)
+        later(1100)
         val function = (activity.page(1) as FunctionFragment).binding
         assertEquals(View.VISIBLE, function.panelGraphics.visibility)
         assertEquals(View.VISIBLE, function.panelSharpen.visibility)
@@ -98,7 +94,7 @@ class HomePageFragmentTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals("正在关闭画质帧率...", dialog.findViewById<TextView>(R.id.loadTxt).text.toString())
-        idle(2100)
+        later(2100)
         assertFalse(dialog.isShowing)
         assertEquals("画质帧率已关闭", ShadowToast.getTextOfLatestToast())
     }
@@ -107,7 +103,7 @@ class HomePageFragmentTest {
     fun quickStartWithoutGameSaysSo() {
         val activity = launch()
         activity.home().binding.btnQuickStart.performClick()
-        idle(1100)
+        later(1100)
         assertEquals("暂没有该游戏，请先安装和平精英", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
@@ -122,7 +118,7 @@ class HomePageFragmentTest {
             pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
         activity.home().binding.btnQuickStart.performClick()
-        idle(2600)
+        later(2600)
         assertEquals(game, shadowOf(activity).nextStartedActivity.component?.packageName)
         assertEquals("正在启动和平精英...", ShadowToast.getTextOfLatestToast())
     }

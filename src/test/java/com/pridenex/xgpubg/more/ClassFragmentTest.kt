@@ -1,12 +1,15 @@
 package com.pridenex.xgpubg.more
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridenex.xgpubg.function.FunctionFragment
+import com.pridenex.xgpubg.idle
+import com.pridenex.xgpubg.later
+import com.pridenex.xgpubg.page
 import com.pridenex.xgpubg.splash.MainActivity
+import com.pridenex.xgpubg.waitFor
 import com.pridenex.xgpubg.utils.PerformanceMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,17 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ClassFragmentTest {
-
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun MainActivity.page(index: Int) =
-        supportFragmentManager.findFragmentByTag("android:switcher:${binding.vp2.id}:$index")!!
 
     /** Shows the more tab (through the functions tab, so both pages exist) and returns it. */
     private fun MainActivity.more(): ClassFragment {
@@ -37,12 +33,7 @@ class ClassFragmentTest {
     /** Taps a button of the functions tab and waits for its worker thread to toast [done]. */
     private fun tapAndWait(button: View, done: String) {
         button.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() != done && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            idle()
-        }
-        assertEquals(done, ShadowToast.getTextOfLatestToast())
+        waitFor(10_000) { ShadowToast.getTextOfLatestToast() == done }
     }
 
     private fun emptyView(more: ClassFragment) = more.binding.recyclerOperationHistory.tag as View
@@ -69,7 +60,7 @@ class ClassFragmentTest {
         val function = (activity.page(1) as FunctionFragment).binding
         tapAndWait(function.btnCleanAll, "清理成功")
         tapAndWait(function.btnOneKeyBoost, "加速成功")
-        idle(3100)
+        later(3100)
 
         assertEquals(View.GONE, emptyView(more).visibility)
         assertEquals(View.VISIBLE, b.recyclerOperationHistory.visibility)
@@ -95,7 +86,7 @@ class ClassFragmentTest {
         assertEquals(View.VISIBLE, more.binding.recyclerOperationHistory.visibility)
 
         PerformanceMonitor.clearAllData(activity)
-        idle(3100)
+        later(3100)
         assertEquals(View.VISIBLE, emptyView(more).visibility)
         assertEquals(View.GONE, more.binding.recyclerOperationHistory.visibility)
         assertEquals("+15 FPS", more.binding.tvAvgFpsIncrease.text.toString())
