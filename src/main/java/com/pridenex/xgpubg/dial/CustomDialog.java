@@ -11,8 +11,11 @@ public class CustomDialog extends Dialog {
     private Context context;
     private int resId;
 
+    /**
+     * Keeps the theme and has no layout: the caller gives the content with setContentView.
+     */
     public CustomDialog(Context context, int themeResId) {
-        this(context, 0, 0);
+        this(context, themeResId, 0);
     }
 
     /**
@@ -28,7 +31,7 @@ public class CustomDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // resId must name a valid layout resource.
-        setContentView(resId);
+        // resId 0 means no layout was given, and the content set by the caller stays.
+        if (resId != 0) setContentView(resId);
     }
 }

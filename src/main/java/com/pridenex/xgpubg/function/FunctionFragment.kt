@@ -346,11 +346,10 @@ class FunctionFragment :
     }
 
     private fun updateMonitorPanel() {
-        // Sampling runs on a worker thread and the results are applied on the UI thread.
-        // requireContext is called on the worker, so the fragment must still be attached when it
-        // starts.
+        // Sampling runs on a worker thread and the results are applied on the UI thread. A
+        // fragment detached before or during sampling gets neither.
         Thread {
-            val ctx = requireContext()
+            val ctx = context ?: return@Thread
             val cpu = DeviceMonitorUtils.getCpuUsagePercent(400)
             val mem = DeviceMonitorUtils.getMemoryUsagePercent(ctx)
             val procs = DeviceMonitorUtils.getBackgroundApps(ctx, 15)
@@ -360,7 +359,7 @@ class FunctionFragment :
                 Log.d("FunctionFragment", "应用${index + 1}: ${proc.name} (${proc.packageName}) - CPU: ${proc.cpuPercent}%, 内存: ${proc.memGb}GB")
             }
             
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 // The fragment may have been detached while sampling ran. Touching binding then is
                 // skipped.
                 if (!isAdded) return@runOnUiThread
@@ -400,8 +399,10 @@ class FunctionFragment :
         Thread {
             try { Thread.sleep(1200) } catch (_: Exception) {}
             act.runOnUiThread {
-                // Dismiss is guarded because the activity may be finishing after the 1200 ms wait.
+                // Dismiss is guarded because the activity may be finishing after the 1200 ms wait;
+                // a fragment that has left the screen by then records and shows nothing.
                 try { dlg.dismiss() } catch (_: Exception) {}
+                if (!isAdded) return@runOnUiThread
                 val cpuAfter = DeviceMonitorUtils.getCpuUsagePercent(200)
                 val memAfter = DeviceMonitorUtils.getMemoryUsagePercent(requireContext())
                 PerformanceMonitor.recordOperation(
@@ -417,9 +418,9 @@ class FunctionFragment :
 
     private fun updateMemoryBoostPanel() {
         Thread {
-            val ctx = requireContext()
+            val ctx = context ?: return@Thread
             val mem = DeviceMonitorUtils.getMemoryUsagePercent(ctx)
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 if (!isAdded) return@runOnUiThread
                 binding.pbMemBoost.progress = mem
                 binding.tvMemBoostPercent.text = "$mem%"
@@ -436,6 +437,7 @@ class FunctionFragment :
             try { Thread.sleep(1200) } catch (_: Exception) {}
             act.runOnUiThread {
                 try { dlg.dismiss() } catch (_: Exception) {}
+                if (!isAdded) return@runOnUiThread
                 val cpuAfter = DeviceMonitorUtils.getCpuUsagePercent(200)
                 val memAfter = DeviceMonitorUtils.getMemoryUsagePercent(requireContext())
                 PerformanceMonitor.recordOperation(
@@ -580,7 +582,7 @@ class FunctionFragment :
             // 模拟获取温度数据
             try { Thread.sleep(500) } catch (_: Exception) {}
             
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 if (!isAdded) return@runOnUiThread
                 
                 // 生成随机温度数据

@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.util.Log
 import java.io.BufferedReader
+import java.io.File
 import java.io.FileReader
 import kotlin.math.roundToInt
 import kotlin.random.Random
@@ -229,12 +230,14 @@ object DeviceMonitorUtils {
             try {
                 val processes = am.runningAppProcesses
                 if (!processes.isNullOrEmpty()) {
-                    // Drops names with the listed prefixes and any name without a dot. "system"
-                    // also matches any name merely starting with those letters.
+                    // Drops this app's own processes, names with the listed prefixes and any name
+                    // without a dot. "system" also matches any name merely starting with those
+                    // letters.
                     val filteredProcesses = processes
                         .filter { process ->
                             val packageName = process.processName
                             // 过滤系统应用和重要服务
+                            !packageName.startsWith(context.packageName) &&
                             !packageName.startsWith("android.") &&
                             !packageName.startsWith("system") &&
                             !packageName.startsWith("com.qualcomm") &&
@@ -265,13 +268,14 @@ object DeviceMonitorUtils {
                     recentTasks.forEach { task ->
                         val packageName = task.baseIntent.`package`
                         if (!packageName.isNullOrEmpty() && 
+                            !packageName.startsWith(context.packageName) &&
                             !packageName.startsWith("android.") &&
                             !packageName.startsWith("system") &&
                             !packageName.startsWith("com.android.") &&
                             !packageName.startsWith("com.google.")) {
-                            // This pid is the list size plus 1000, not a process id, and is later
-                            // used to read /proc entries and to kill.
-                            runningAppProcesses.add(Pair(packageName, runningAppProcesses.size + 1000)) // 备用PID
+                            // A recent task carries no process id, so its pid is 0: no /proc entry
+                            // is read for it and killProcess signals no process.
+                            runningAppProcesses.add(Pair(packageName, 0)) // 备用PID
                         }
                     }
                 } catch (e: Exception) {
@@ -391,12 +395,12 @@ object DeviceMonitorUtils {
             extendedApps.take(numberOfApps)
         }
         
-        selectedApps.forEachIndexed { index, (appName, packageName) ->
+        selectedApps.forEach { (appName, packageName) ->
             // 生成随机的CPU和内存使用率
             val cpuPercent = Random.nextInt(2, 45) // 后台应用CPU通常较低
             val memGb = Random.nextDouble(0.02, 2.8) // 后台应用内存使用
-            // Mock pids are 1000 plus the position after shuffling, so they repeat across calls.
-            val pid = 1000 + index
+            // Mock rows have no process, so their pid is 0, as for recent tasks.
+            val pid = 0
             
             apps.add(
                 ProcessUsage(
@@ -417,19 +421,19 @@ object DeviceMonitorUtils {
      * 强制关闭进程
      */
     fun killProcess(context: Context, process: ProcessUsage) {
-        // The fallback runs only if killProcess throws.
+        // killProcess reaches only this app's own processes and fails silently for others, so the
+        // package is always handed to killBackgroundProcesses too. Pid 0 means no process is known.
         try {
             // 尝试通过PID关闭进程
-            android.os.Process.killProcess(process.pid)
+            if (process.pid > 0) android.os.Process.killProcess(process.pid)
         } catch (e: Exception) {
-            // 失败时尝试关闭后台进程
-            try {
-                val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                // killBackgroundProcesses is given the name field of the ProcessUsage.
-                am.killBackgroundProcesses(process.name)
-            } catch (e2: Exception) {
-                // 无权限关闭进程
-            }
+        }
+        // 再尝试关闭后台进程
+        try {
+            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            am.killBackgroundProcesses(process.packageName)
+        } catch (e2: Exception) {
+            // 无权限关闭进程
         }
     }
 
@@ -548,8 +552,11 @@ object DeviceMonitorUtils {
                         val stime = values[14].toLong()
                         val totalTime = utime + stime
                         
-                        // 简单估算CPU使用率（这是一个近似值）
-                        val cpuUsage = (totalTime / 1000).toInt()
+                        // 简单估算CPU使用率（这是一个近似值）: the ticks it used against the ticks
+                        // since it started (field 22 set against /proc/uptime), at the kernel's
+                        // 100 ticks a second, give its average share of one core.
+                        val uptimeTicks = (File("/proc/uptime").readText().substringBefore(' ').toDouble() * 100).toLong()
+                        val cpuUsage = (totalTime * 100 / (uptimeTicks - values[21].toLong())).toInt()
                         cpuUsage.coerceIn(1, 100)
                     } else {
                         Random.nextInt(2, 45)

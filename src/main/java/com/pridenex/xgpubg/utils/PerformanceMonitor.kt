@@ -184,7 +184,7 @@ object PerformanceMonitor {
         val stutterReduction = when (operationType) {
             OperationType.CLEAN_ALL -> {
                 // This reverses "-N%", e.g. "-65%" becomes 65. The value accumulates across
-                // operations, and nothing clamps it.
+                // operations and is held at 100 at most.
                 val current = currentData.stutterReduction.replace("-", "").replace("%", "").toIntOrNull() ?: 65
                 val increase = Random.nextInt(5, 15) // 5-14% 减少
                 (current + increase)
@@ -194,7 +194,7 @@ object PerformanceMonitor {
                 val increase = Random.nextInt(8, 20) // 8-19% 减少
                 (current + increase)
             }
-        }
+        }.coerceAtMost(100)
 
         // 更新 CPU/GPU 使用率（优化后会降低）
         val newCpu = (currentData.cpuUsage - cpuImprovement).coerceIn(20, 95)
@@ -212,9 +212,9 @@ object PerformanceMonitor {
             OperationType.CLEAN_ALL -> 0.1
             OperationType.ONE_KEY_BOOST -> 0.15
         }
-        // For example, 12.5 minus 20 × 0.15 gives 9.5. The Double is stored unrounded and parsed
-        // back after "GB" is stripped.
-        val newMemGb = currentMemGb - memoryImprovement * memoryFactor
+        // For example, 12.5 minus 20 × 0.15 gives 9.5, and it never goes below 0. The Double is
+        // stored unrounded and parsed back after "GB" is stripped.
+        val newMemGb = (currentMemGb - memoryImprovement * memoryFactor).coerceAtLeast(0.0)
 
         val newData = PerformanceData(
             avgFpsIncrease = "+$fpsIncrease FPS",

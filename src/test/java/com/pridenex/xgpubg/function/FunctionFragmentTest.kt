@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -60,6 +61,7 @@ object Device {
 
 @RunWith(RobolectricTestRunner::class)
 class FunctionFragmentTest {
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private lateinit var b: FragmentFunctionBinding
     private val own = ProcessHandle.current().pid().toInt()
@@ -69,7 +71,8 @@ class FunctionFragmentTest {
         Device.memory(75)
         PerformanceMonitor.init(Device.ctx)
         PerformanceMonitor.clearAllData(Device.ctx)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         activity.binding.vp2.currentItem = 1
         idle()
         b = (activity.supportFragmentManager.fragments.single { it is FunctionFragment } as FunctionFragment).binding
@@ -116,6 +119,7 @@ class FunctionFragmentTest {
         Device.processes("com.example.notes" to 4242)
         rows.getValue("微信").findViewById<View>(R.id.btnKillProcess).performClick()
         assertTrue(ShadowProcess.wasKilled(own))
+        assertEquals("com.tencent.mm", Device.am.backgroundPackage)
         waitFor { b.tvProcessFound.text == "共发现 1 个后台应用" }
     }
 
@@ -295,6 +299,25 @@ class FunctionFragmentTest {
 
         b.swTempAlert.performClick()
         assertEquals("温度预警已开启", toast())
+    }
+
+    @Test
+    fun workAndWaitsStillRunningWhenTheScreenGoesAwayEndQuietly() {
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        try {
+            b.itemCleanProcess.performClick() // samples for 400 ms
+            b.itemTempMonitor.performClick() // sleeps 500 ms
+            b.btnCleanAll.performClick() // waits 1200 ms
+            controller.pause().stop().destroy()
+            Thread.sleep(1600)
+            idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(PerformanceMonitor.getOperationHistory(Device.ctx).isEmpty())
     }
 
     @Test

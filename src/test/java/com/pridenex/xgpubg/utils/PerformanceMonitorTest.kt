@@ -48,6 +48,13 @@ class PerformanceMonitorTest {
         assertEquals("优化提升了 -10% CPU, 10% 内存", PerformanceMonitor.getOperationHistory(ctx)[0].improvement)
     }
 
+    @Test
+    fun stutterReductionAndMemoryStayPossibleAfterManyBoosts() {
+        repeat(5) { PerformanceMonitor.recordOperation(ctx, OperationType.ONE_KEY_BOOST, 50, 90, 50, 10) }
+        assertEquals(100, figures()[1])
+        assertEquals("0.0GB", PerformanceMonitor.getPerformanceData(ctx).memoryUsage)
+    }
+
     private fun storeHistory(vararg records: Pair<OperationType, Long>) {
         val list = records.map { (type, at) -> PerformanceMonitor.OperationRecord(type, at, "", 0, 0, 0, 0, "") }
         ctx.getSharedPreferences("performance_monitor", Context.MODE_PRIVATE).edit()
