@@ -97,7 +97,7 @@ class FunctionFragmentTest {
     }
 
     @Test
-    fun job8_processPanelListsBackgroundAppsAndKillsOne() {
+    fun processPanelListsBackgroundAppsAndKillsOne() {
         Device.install("com.tencent.mm", "微信")
         Device.processes("com.tencent.mm" to own, "com.example.notes" to 4242, "android.process.media" to 7)
         b.itemCleanProcess.performClick()
@@ -124,7 +124,7 @@ class FunctionFragmentTest {
     }
 
     @Test
-    fun job9_cleanAllRecordsTheOperationAndToasts() {
+    fun cleanAllRecordsTheOperationAndToasts() {
         b.btnCleanAll.performClick()
         val progress = dialog()
         assertEquals("正在清理…", dialogText(R.id.loadTxt))
@@ -137,7 +137,7 @@ class FunctionFragmentTest {
     }
 
     @Test
-    fun job10_memoryBoostPanelAndOneKeyBoost() {
+    fun memoryBoostPanelAndOneKeyBoost() {
         b.itemMemoryBoost.performClick()
         assertEquals(View.VISIBLE, b.panelMemoryBoost.visibility)
         waitFor { b.tvMemBoostPercent.text == "75%" }
@@ -164,7 +164,7 @@ class FunctionFragmentTest {
         b.swRayTracing to "正在设置光线追踪...", b.swShadow to "正在设置游戏阴影...")
 
     @Test
-    fun job11_pickersSetTheirLabelsAndSwitchesShowLoading() {
+    fun pickersSetTheirLabelsAndSwitchesShowLoading() {
         b.itemGraphics.performClick()
         assertEquals(View.VISIBLE, b.panelGraphics.visibility)
         pick(b.btnQuality, 3)
@@ -183,7 +183,7 @@ class FunctionFragmentTest {
     }
 
     @Test
-    fun job11_withAdsTopChoicesPassTheRewardDialogAndSwitchesTheAdFlow() {
+    fun withAdsTopChoicesPassTheRewardDialogAndSwitchesTheAdFlow() {
         SerialConfig.adFlag = 1
         pick(b.btnQuality, 3, R.id.cancel)
         pick(b.btnFps, 3, R.id.cancel)
@@ -208,7 +208,7 @@ class FunctionFragmentTest {
     }
 
     @Test
-    fun job12_colourApplyResetAndQuickItem() {
+    fun colourApplyResetAndQuickItem() {
         b.seekSaturation.progress = 10
         b.itemQuickColor.performClick()
         assertEquals(View.VISIBLE, b.panelColorTune.visibility)
@@ -227,7 +227,7 @@ class FunctionFragmentTest {
     }
 
     @Test
-    fun job13_sharpenStrengthAndAiSwitch() {
+    fun sharpenStrengthAndAiSwitch() {
         b.itemSharpen.performClick()
         assertEquals(View.VISIBLE, b.panelSharpen.visibility)
         b.seekSharpen.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
@@ -242,7 +242,7 @@ class FunctionFragmentTest {
     }
 
     @Test
-    fun job14_batteryButtonsHighlightThemselvesOnly() {
+    fun batteryButtonsHighlightThemselvesOnly() {
         b.itemBatteryMode.performClick()
         val buttons = listOf(b.btnBatterySave, b.btnBatteryBalance, b.btnBatteryPerformance)
         val times = listOf("8小时15分钟", "5小时32分钟", "3小时8分钟")
@@ -255,7 +255,7 @@ class FunctionFragmentTest {
     }
 
     @Test
-    fun job15_temperaturesRefreshEvery3sWhileShownAndStopWhenHidden() {
+    fun temperaturesRefreshEvery3sWhileShownAndStopWhenHidden() {
         var updates = 0
         b.tvCpuTemp.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -321,7 +321,7 @@ class FunctionFragmentTest {
     }
 
     @Test
-    fun job16_bannerOpensWeaponCodes() {
+    fun bannerOpensWeaponCodes() {
         b.ivSanjiaozhou.performClick()
         assertEquals(SanJiaoZhouActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** SanJiaoZhouActivity started with the intent the banner tap makes (checked in job17). */
+/** SanJiaoZhouActivity started with the intent the banner tap makes (checked in bannerOpensNineCountedTabsOnTheFullGrid). */
 internal fun weaponScreen(intent: Intent = Intent(getApplication(), SanJiaoZhouActivity::class.java)) =
     Robolectric.buildActivity(SanJiaoZhouActivity::class.java, intent).setup().get().also { idle() }
 
@@ -63,7 +63,7 @@ class SanJiaoZhouActivityTest {
     }
 
     @Test
-    fun job17_bannerOpensNineCountedTabsOnTheFullGrid() {
+    fun bannerOpensNineCountedTabsOnTheFullGrid() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         (MainActivity.mCtLayout.getTitleView(1).parent as View).performClick()
         idle()
@@ -103,7 +103,7 @@ class SanJiaoZhouActivityTest {
     }
 
     @Test
-    fun job18_randomRefreshPutsAListedNameAndToastsARecommendation() {
+    fun randomRefreshPutsAListedNameAndToastsARecommendation() {
         val screen = weaponScreen()
         val all = screen.grid(0).names()
         assertTrue(screen.binding.tvName.text.toString() in all)
@@ -134,7 +134,7 @@ class SanJiaoZhouActivityTest {
     }
 
     @Test
-    fun job19_hotCardsShowTableCodesAndCopyThem() {
+    fun hotCardsShowTableCodesAndCopyThem() {
         weaponScreen().checkCards()
     }
 
@@ -148,7 +148,7 @@ class SanJiaoZhouActivityTest {
     }
 
     @Test
-    fun job21_backClosesTheScreen() {
+    fun backClosesTheScreen() {
         val screen = weaponScreen()
         screen.binding.ivBack.performClick()
         assertTrue(screen.isFinishing)

@@ -37,7 +37,7 @@ class WeaponDetailActivityTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun job20_weaponButtonOpensEveryCodeOfThatWeaponEachCopyable() {
+    fun weaponButtonOpensEveryCodeOfThatWeaponEachCopyable() {
         val detail = detailOf(3, "M4A1")
         val codes = SanJiaoZhouActivity.weaponDataMap.getValue("M4A1")
         assertEquals("M4A1", detail.binding.tvWeaponName.text.toString())
@@ -48,7 +48,7 @@ class WeaponDetailActivityTest {
     }
 
     @Test
-    fun job20_descriptionOpensTheDetailOfTheShownName() {
+    fun descriptionOpensTheDetailOfTheShownName() {
         val screen = weaponScreen()
         val weapon = screen.binding.tvName.text.toString()
         val detail = screen.detailFrom(screen.binding.tvDescription)
