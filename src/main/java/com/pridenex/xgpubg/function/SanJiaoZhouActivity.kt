@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.view.Gravity
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -350,7 +351,7 @@ class SanJiaoZhouActivity : EngineActivity<ActivitySanjiaozhouBinding>(R.layout.
             tv.ellipsize = null
             tv.maxLines = 2
             tv.isSingleLine = false
-            tv.gravity = android.view.Gravity.CENTER
+            tv.gravity = Gravity.CENTER
             tv.setLineSpacing(2.dp.toFloat(), 1f)
         }
 
@@ -402,10 +403,7 @@ class SanJiaoZhouActivity : EngineActivity<ActivitySanjiaozhouBinding>(R.layout.
         
         // An empty code list shows no toast.
         if (weaponCodes.isNotEmpty()) {
-            // 从该枪型的配置码中随机选择一个
-            val randomCodeItem = weaponCodes.random()
-            val randomCode = randomCodeItem.code
-            Toast.makeText(this, "随机推荐: ${randomWeaponName}", Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, "随机推荐: $randomWeaponName", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 
 import com.pridenex.xgpubg.R
@@ -11,6 +13,8 @@ import com.pridenex.xgpubg.ad.AdUtil
 import com.pridenex.xgpubg.base.EngineFragment
 import com.pridenex.xgpubg.databinding.FragmentHomepageBinding
 import com.pridenex.xgpubg.dial.CustomDialog
+import com.pridenex.xgpubg.function.FunctionFragment
+import com.pridenex.xgpubg.splash.MainActivity
 import com.pridenex.xgpubg.splash.SerialConfig
 import com.pridenex.xgpubg.utils.DeviceInfoUtils
 
@@ -144,7 +148,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 show()
 
                 // 设置关闭按钮点击事件
-                findViewById<android.widget.ImageView>(R.id.del)?.setOnClickListener {
+                findViewById<ImageView>(R.id.del)?.setOnClickListener {
                     dismiss()
                 }
             }
@@ -178,7 +182,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
             show()
             
             // 设置加载文本
-            findViewById<android.widget.TextView>(R.id.loadTxt)?.text = message
+            findViewById<TextView>(R.id.loadTxt)?.text = message
         }
     }
 
@@ -204,7 +208,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
             val currentActivity = requireActivity()
             // This jump only works when hosted by MainActivity; any other host gets the failure
             // toast.
-            if (currentActivity is com.pridenex.xgpubg.splash.MainActivity) {
+            if (currentActivity is MainActivity) {
                 // 显示加载弹窗
                 showLoadingDialog("正在跳转画质配置...")
                 
@@ -216,7 +220,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 
                 Log.d("HomePageFragment", "设置TabLayout当前标签为1")
                 // 使用setCurrentTab()方法跳转到第2个tab（索引为1）
-                com.pridenex.xgpubg.splash.MainActivity.mCtLayout.currentTab = 1
+                MainActivity.mCtLayout.currentTab = 1
                 
                 // 延迟0.8秒后关闭加载弹窗，并展开FunctionFragment的画质配置面板
                 handler.postDelayed({
@@ -245,7 +249,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     /**
      * 获取FunctionFragment实例
      */
-    private fun getFunctionFragmentInstance(mainActivity: com.pridenex.xgpubg.splash.MainActivity): com.pridenex.xgpubg.function.FunctionFragment? {
+    private fun getFunctionFragmentInstance(mainActivity: MainActivity): FunctionFragment? {
         // First looks up the tag FragmentPagerAdapter assigns,
         // "android:switcher:<viewId>:<position>". If that misses, it takes the first
         // FunctionFragment in the manager's list. Returns null when neither finds one or anything
@@ -259,7 +263,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
             val fragment = mainActivity.supportFragmentManager.findFragmentByTag(fragmentTag)
             Log.d("HomePageFragment", "通过标签找到的Fragment: $fragment")
             
-            if (fragment is com.pridenex.xgpubg.function.FunctionFragment) {
+            if (fragment is FunctionFragment) {
                 Log.d("HomePageFragment", "方法1成功：通过标签找到FunctionFragment")
                 fragment
             } else {
@@ -273,10 +277,10 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                     Log.d("HomePageFragment", "Fragment[$i]: ${frag.javaClass.simpleName}")
                 }
                 
-                val targetFragment = fragments.find { it is com.pridenex.xgpubg.function.FunctionFragment }
+                val targetFragment = fragments.find { it is FunctionFragment }
                 if (targetFragment != null) {
                     Log.d("HomePageFragment", "方法2成功：通过列表找到FunctionFragment")
-                    targetFragment as com.pridenex.xgpubg.function.FunctionFragment
+                    targetFragment as FunctionFragment
                 } else {
                     Log.w("HomePageFragment", "方法2失败：未找到FunctionFragment")
                     null
@@ -292,7 +296,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     /**
      * 通过反射展开画质配置面板
      */
-    private fun expandGraphicsPanelViaReflection(mainActivity: com.pridenex.xgpubg.splash.MainActivity) {
+    private fun expandGraphicsPanelViaReflection(mainActivity: MainActivity) {
         try {
             // Uses the same pager tag as above; nothing happens if no fragment carries it.
             val fragmentTag = "android:switcher:${mainActivity.binding.vp2.id}:1"
@@ -311,8 +315,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                     val panelGraphics = panelField.get(binding)
                     
                     // The panel is shown, and the toast appears, only when the field holds a View.
-                    if (panelGraphics is android.view.View) {
-                        panelGraphics.visibility = android.view.View.VISIBLE
+                    if (panelGraphics is View) {
+                        panelGraphics.visibility = View.VISIBLE
                         Toast.makeText(requireContext(), "画质配置面板已展开", Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -334,9 +338,9 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 
                 // 记录操作完成日志
-                android.util.Log.d("HomePageFragment", "操作完成，显示Toast: $message")
+                Log.d("HomePageFragment", "操作完成，显示Toast: $message")
             } catch (e: Exception) {
-                android.util.Log.e("HomePageFragment", "显示Toast失败: $message, 错误: ${e.message}")
+                Log.e("HomePageFragment", "显示Toast失败: $message, 错误: ${e.message}")
                 hideLoadingDialog()
                 Toast.makeText(requireContext(), "操作失败，请重试", Toast.LENGTH_SHORT).show()
             }

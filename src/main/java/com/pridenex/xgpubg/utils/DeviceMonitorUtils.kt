@@ -256,7 +256,7 @@ object DeviceMonitorUtils {
                     }
                 }
             } catch (e: Exception) {
-                android.util.Log.w("DeviceMonitorUtils", "获取运行应用失败: ${e.message}")
+                Log.w("DeviceMonitorUtils", "获取运行应用失败: ${e.message}")
             }
             
             // 方法2: 如果方法1没有获取到应用，使用最近任务
@@ -279,13 +279,13 @@ object DeviceMonitorUtils {
                         }
                     }
                 } catch (e: Exception) {
-                    android.util.Log.w("DeviceMonitorUtils", "获取最近任务失败: ${e.message}")
+                    Log.w("DeviceMonitorUtils", "获取最近任务失败: ${e.message}")
                 }
             }
             
             // 如果仍然没有数据，使用预定义的真实应用包名
             if (runningAppProcesses.isEmpty()) {
-                android.util.Log.w("DeviceMonitorUtils", "无法获取真实应用数据，使用模拟数据")
+                Log.w("DeviceMonitorUtils", "无法获取真实应用数据，使用模拟数据")
                 // Returns straight from inside the try with the mock list.
                 return getMockBackgroundApps(limit)
             }
@@ -313,7 +313,7 @@ object DeviceMonitorUtils {
                         )
                     )
                     
-                    android.util.Log.d("DeviceMonitorUtils", "添加真实应用: $appName ($packageName) - CPU: $cpuUsage%, 内存: ${memUsage}GB")
+                    Log.d("DeviceMonitorUtils", "添加真实应用: $appName ($packageName) - CPU: $cpuUsage%, 内存: ${memUsage}GB")
                     
                 } catch (e: Exception) {
                     // 如果无法获取应用信息，使用包名
@@ -328,16 +328,16 @@ object DeviceMonitorUtils {
                             memGb = memUsage
                         )
                     )
-                    android.util.Log.d("DeviceMonitorUtils", "添加应用(使用包名): $packageName - CPU: $cpuUsage%, 内存: ${memUsage}GB")
+                    Log.d("DeviceMonitorUtils", "添加应用(使用包名): $packageName - CPU: $cpuUsage%, 内存: ${memUsage}GB")
                 }
             }
             
-            android.util.Log.d("DeviceMonitorUtils", "成功获取 ${runningApps.size} 个真实后台应用")
+            Log.d("DeviceMonitorUtils", "成功获取 ${runningApps.size} 个真实后台应用")
             // Sort key weighs 1 GB like 100 CPU points. Example: 10% and 0.5 GB give 60.
             return runningApps.sortedByDescending { it.cpuPercent + it.memGb * 100 }
             
         } catch (e: Exception) {
-            android.util.Log.e("DeviceMonitorUtils", "获取后台应用失败: ${e.message}")
+            Log.e("DeviceMonitorUtils", "获取后台应用失败: ${e.message}")
             getMockBackgroundApps(limit)
         }
     }
@@ -399,12 +399,10 @@ object DeviceMonitorUtils {
             // 生成随机的CPU和内存使用率
             val cpuPercent = Random.nextInt(2, 45) // 后台应用CPU通常较低
             val memGb = Random.nextDouble(0.02, 2.8) // 后台应用内存使用
-            // Mock rows have no process, so their pid is 0, as for recent tasks.
-            val pid = 0
-            
             apps.add(
                 ProcessUsage(
-                    pid = pid,
+                    // Mock rows have no process, so their pid is 0, as for recent tasks.
+                    pid = 0,
                     name = appName,
                     packageName = packageName,
                     cpuPercent = cpuPercent,
@@ -413,7 +411,7 @@ object DeviceMonitorUtils {
             )
         }
         
-        android.util.Log.d("DeviceMonitorUtils", "生成模拟数据: ${apps.size} 个应用")
+        Log.d("DeviceMonitorUtils", "生成模拟数据: ${apps.size} 个应用")
         return apps.sortedByDescending { it.cpuPercent + it.memGb * 100 }
     }
 
