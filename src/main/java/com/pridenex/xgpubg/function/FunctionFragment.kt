@@ -1,6 +1,7 @@
 package com.pridenex.xgpubg.function
 
 import android.app.AlertDialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
@@ -73,8 +74,8 @@ class FunctionFragment :
             SanJiaoZhouActivity.start(requireActivity())
         }
     }
-    private fun logViewEvent(strView:String) {
-        MobclickAgent.onEvent(requireContext(), strView)
+    private fun logViewEvent(eventId: String) {
+        MobclickAgent.onEvent(requireContext(), eventId)
     }
     /**
      * The loop started here stops on its first tick unless panelTemp is already visible, and it
@@ -200,7 +201,7 @@ class FunctionFragment :
         when(v.id){
             R.id.itemCleanProcess -> {
                 // 切换面板显示状态
-                var isShow = binding.panelCleanProcess.visibility != View.VISIBLE
+                val isShow = binding.panelCleanProcess.visibility != View.VISIBLE
                 binding.panelCleanProcess.visibility = if (isShow) View.VISIBLE else View.GONE
                 if (isShow) {
                     updateMonitorPanel()
@@ -214,7 +215,7 @@ class FunctionFragment :
             }
             R.id.itemMemoryBoost -> {
                 // 切换面板显示状态
-                var isShow = binding.panelMemoryBoost.visibility != View.VISIBLE
+                val isShow = binding.panelMemoryBoost.visibility != View.VISIBLE
                 binding.panelMemoryBoost.visibility = if (isShow) View.VISIBLE else View.GONE
                 if (isShow) {
                     updateMemoryBoostPanel()
@@ -228,7 +229,7 @@ class FunctionFragment :
             }
             R.id.itemGraphics -> {
                 // 切换面板显示状态
-                var isShow = binding.panelGraphics.visibility != View.VISIBLE
+                val isShow = binding.panelGraphics.visibility != View.VISIBLE
                 binding.panelGraphics.visibility = if (isShow) View.VISIBLE else View.GONE
             }
             R.id.btnQuality -> showQualitySelector()
@@ -238,7 +239,7 @@ class FunctionFragment :
                 Log.d("FunctionFragment", "itemColorTune clicked")
                 Toast.makeText(requireContext(), "色彩调节被点击", Toast.LENGTH_SHORT).show()
                 // 切换面板显示状态
-                var isShow = binding.panelColorTune.visibility != View.VISIBLE
+                val isShow = binding.panelColorTune.visibility != View.VISIBLE
                 Log.d("FunctionFragment", "panel visibility: ${binding.panelColorTune.visibility}, toShow: $isShow")
                 binding.panelColorTune.visibility = if (isShow) View.VISIBLE else View.GONE
                 Log.d("FunctionFragment", "panel visibility after: ${binding.panelColorTune.visibility}")
@@ -271,12 +272,12 @@ class FunctionFragment :
             }
             R.id.itemSharpen -> {
                 // 切换面板显示状态
-                var isShow = binding.panelSharpen.visibility != View.VISIBLE
+                val isShow = binding.panelSharpen.visibility != View.VISIBLE
                 binding.panelSharpen.visibility = if (isShow) View.VISIBLE else View.GONE
             }
             R.id.itemBatteryMode -> {
                 // 切换面板显示状态
-                var isShow = binding.panelBattery.visibility != View.VISIBLE
+                val isShow = binding.panelBattery.visibility != View.VISIBLE
                 binding.panelBattery.visibility = if (isShow) View.VISIBLE else View.GONE
             }
             R.id.btnBatterySave -> {
@@ -304,7 +305,7 @@ class FunctionFragment :
                 Log.d("FunctionFragment", "itemTempMonitor clicked")
                 Toast.makeText(requireContext(), "温度监控被点击", Toast.LENGTH_SHORT).show()
                 // 切换面板显示状态
-                var isShow = binding.panelTemp.visibility != View.VISIBLE
+                val isShow = binding.panelTemp.visibility != View.VISIBLE
                 Log.d("FunctionFragment", "panel visibility: ${binding.panelTemp.visibility}, toShow: $isShow")
                 binding.panelTemp.visibility = if (isShow) View.VISIBLE else View.GONE
                 Log.d("FunctionFragment", "panel visibility after: ${binding.panelTemp.visibility}")
@@ -457,12 +458,6 @@ class FunctionFragment :
      */
     private fun updateBatteryMode(mode: Int) {
         // 更新按钮状态
-        val buttons = listOf("省电", "平衡", "性能")
-        listOf(
-            R.drawable.bg_btn_gray,
-            R.drawable.bg_btn_black,
-            R.drawable.bg_btn_gray
-        )
         listOf(
             binding.btnBatterySave,
             binding.btnBatteryBalance,
@@ -470,7 +465,7 @@ class FunctionFragment :
         ).forEachIndexed { index, btn ->
             btn.setBackgroundResource(if (index == mode) R.drawable.bg_btn_black else R.drawable.bg_btn_gray)
             // The selected button gets white text on black, and the rest get black text on gray.
-            btn.setTextColor(if (index == mode) 0xFFFFFFFF.toInt() else 0xFF000000.toInt())
+            btn.setTextColor(if (index == mode) Color.WHITE else Color.BLACK)
         }
         
         // 更新续航时间
@@ -696,7 +691,7 @@ class FunctionFragment :
             val dialogWindow = progressDialog.window
             // A transparent window background lets the layout's own background shape show without
             // the default dialog frame.
-            dialogWindow?.setBackgroundDrawable(ColorDrawable(0x00000000))
+            dialogWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             tvContent.text = title
             handler.postDelayed({
                 try {
@@ -713,7 +708,7 @@ class FunctionFragment :
     /**
      * 展开画质配置面板（供外部调用）
      */
-    public fun expandGraphicsPanel() {
+    fun expandGraphicsPanel() {
         try {
             Log.d("FunctionFragment", "开始展开画质配置面板，isAdded: $isAdded")
             // When the fragment is not added, binding is not touched and only an error is logged.
@@ -768,13 +763,13 @@ class FunctionFragment :
             buttonsToHighlight.forEach { button ->
                 val originalBackground = button.background
                 button.setBackgroundResource(R.drawable.bg_btn_black)
-                button.setTextColor(0xFFFFFFFF.toInt())
+                button.setTextColor(Color.WHITE)
                 
                 // 3秒后恢复原样
                 handler.postDelayed({
                     try {
                         button.background = originalBackground
-                        button.setTextColor(0xFF000000.toInt())
+                        button.setTextColor(Color.BLACK)
                     } catch (e: Exception) {
                         // 忽略错误
                     }
@@ -790,16 +785,15 @@ class FunctionFragment :
      * failure leaves it uncalled.
      */
     private fun showPop(onConfirm: (() -> Unit)? = null) {
-        var popWindow = CustomDialog(requireActivity(), R.style.customDialog, R.layout.medium_pop_with_title)
+        val popWindow = CustomDialog(requireActivity(), R.style.customDialog, R.layout.medium_pop_with_title)
         popWindow.show()
         val tvCancel = popWindow.findViewById<TextView>(R.id.cancel)
         val tvOk = popWindow.findViewById<TextView>(R.id.ok)
         val tvContent = popWindow.findViewById<TextView>(R.id.tv_content)
         val dialogWindow = popWindow.window
-        dialogWindow?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        dialogWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
          popWindow.findViewById<TextView>(R.id.tv_title).setText("系统提示")
-        var content = "观看一次广告解锁此功能"
-        tvContent.text =content
+        tvContent.text = "观看一次广告解锁此功能"
         tvOk.text = "确定"
         tvCancel.text = "取消"
         tvOk.setOnClickListener {
@@ -824,10 +818,10 @@ class FunctionFragment :
             progressDialog.show()
             val tvContent = progressDialog.findViewById<TextView>(R.id.tv_content)
             val dialogWindow = progressDialog.window
-            dialogWindow?.setBackgroundDrawable(ColorDrawable(0x00000000))
+            dialogWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             tvContent.text = "即将播放广告视频，播放完成后立即生效"
             // The upper bound is exclusive, so the delay is 1000–2000 ms inclusive.
-            var nextLong = Random.nextLong(1000, 2001)
+            val delayMs = Random.nextLong(1000, 2001)
 
             // 随机延迟后关闭加载框并请求广告
             handler.postDelayed({
@@ -846,7 +840,7 @@ class FunctionFragment :
                 } catch (e: Exception) {
                     Log.e("FunctionFragment", "showAdPop执行回调失败", e)
                 }
-            }, nextLong)
+            }, delayMs)
         }else{
             onConfirm?.invoke()
         }

@@ -119,13 +119,11 @@ class WeaponCategoryFragment : EngineFragment<FragmentWeaponCategoryBinding>(R.l
         val chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
         // Twelve characters are drawn from 36 and grouped in fours, for example "AB12-CD34-EF56".
         // The result is always 14 characters with two dashes.
-        val randomCode = (1..12)
+        return (1..12)
             .map { chars.random() }
             .joinToString("")
             .chunked(4)
             .joinToString("-")
-        
-        return randomCode
     }
 
     private fun setupRecyclerView() {
