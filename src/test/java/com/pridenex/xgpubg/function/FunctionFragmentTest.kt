@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.pridenex.xgpubg.R
 import com.pridenex.xgpubg.idle
 import com.pridenex.xgpubg.later
+import com.pridenex.xgpubg.page
 import com.pridenex.xgpubg.waitFor
 import com.pridenex.xgpubg.databinding.FragmentFunctionBinding
 import com.pridenex.xgpubg.splash.MainActivity
@@ -75,7 +76,7 @@ class FunctionFragmentTest {
         activity = controller.get()
         activity.binding.vp2.currentItem = 1
         idle()
-        b = (activity.supportFragmentManager.fragments.single { it is FunctionFragment } as FunctionFragment).binding
+        b = (activity.page(1) as FunctionFragment).binding
     }
 
     @After
